@@ -1,0 +1,7 @@
+package br.com.lantevik.negocio.delegates;
+
+/**
+ * Declares no members.
+ */
+public class LantevikFabricaDelegates {
+}

@@ -1,0 +1,7 @@
+package br.com.lantevik.negocio.dispatcher;
+
+public enum PropriedadesMensagem {
+
+	ID_CLIENTE;
+	
+}

@@ -1,0 +1,7 @@
+package br.com.lantevik.negocio.servicos;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ControleAcessoDados {
+}

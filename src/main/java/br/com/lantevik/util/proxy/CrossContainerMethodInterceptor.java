@@ -1,0 +1,30 @@
+package br.com.lantevik.util.proxy;
+
+import br.com.lantevik.negocio.delegates.CrossContainerDelegate;
+import br.com.lantevik.negocio.servicos.LantevikServico;
+import br.com.lantevik.negocio.servicos.locator.LantevikServiceLocator;
+
+import java.lang.reflect.Method;
+
+import net.sf.cglib.proxy.MethodInterceptor;
+import net.sf.cglib.proxy.MethodProxy;
+
+public class CrossContainerMethodInterceptor<D extends CrossContainerDelegate<? extends LantevikServico>> implements MethodInterceptor {
+
+    private Class<D> tipo;
+
+    public CrossContainerMethodInterceptor(Class<D> tipo) {
+        this.tipo = tipo;
+    }
+
+    @Override
+    public Object intercept(Object obj, Method method, Object[] args, MethodProxy proxy) throws Throwable {
+        LantevikServiceLocator locator = ((CrossContainerDelegate<?>)getTipo().cast(obj)).getLocator();
+
+        return CrossContainerInterceptorUtil.intercept(locator, obj, method, args, proxy);
+    }
+
+    public Class<D> getTipo() {
+        return tipo;
+    }
+}
