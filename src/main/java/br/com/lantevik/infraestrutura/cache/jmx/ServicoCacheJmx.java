@@ -30,7 +30,7 @@ public class ServicoCacheJmx implements ServicoCache {
         } catch (Exception excecao) {
             // Any failure, including a malformed MBean name or an error from the remote call, is
             // rethrown as an unchecked exception with this message key.
-            throw new LantevikRuntimeException("msg.erro.recuperar.cache", (Throwable)excecao);
+            throw new LantevikRuntimeException("msg.erro.recuperar.cache", excecao);
         }
     }
 
@@ -48,7 +48,7 @@ public class ServicoCacheJmx implements ServicoCache {
                             chave, valor},
                         new String[] {"java.lang.String", "java.lang.Object", "java.lang.Object"});
         } catch (Exception excecao) {
-            throw new LantevikRuntimeException("msg.erro.colocar.cache", (Throwable)excecao);
+            throw new LantevikRuntimeException("msg.erro.colocar.cache", excecao);
         }
     }
 
