@@ -63,6 +63,7 @@ public final class RepositorioPropriedades extends LantevikRepositorioHotDeploye
         // Otherwise the file is loaded again from its deploy URL.
         if (lpropriedades == null || itemDesatualizado(pcNomePropriedades)) {
             lpropriedades = instanciarPropriedades(pcNomePropriedades);
+            propriedades.put(pcNomePropriedades, lpropriedades);
         }
         return lpropriedades;
     }
