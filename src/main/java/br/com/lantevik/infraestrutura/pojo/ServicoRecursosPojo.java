@@ -49,8 +49,8 @@ public class ServicoRecursosPojo implements ServicoRelatorios, ServicoComandos, 
 
     private URL getRecurso(String recurso) {
         // Results depend on the calling thread's context class loader. getResource returns null
-        // when nothing is found.
-        return Thread.currentThread().getContextClassLoader().getResource(recurso);
+        // when nothing is found. The class loader takes no leading '/', as in "/xml-queries.xml".
+        return Thread.currentThread().getContextClassLoader().getResource(recurso.replaceFirst("^/", ""));
     }
 
 }
