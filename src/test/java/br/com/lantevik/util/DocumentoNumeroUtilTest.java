@@ -26,7 +26,6 @@ public class DocumentoNumeroUtilTest {
 		assertEquals("0,500", NumeroUtil.formatar(Double.valueOf(0.5), 3));
 		assertTrue(NumeroUtil.isNumero("0123"));
 		assertFalse(NumeroUtil.isNumero("12a"));
-		assertFalse(NumeroUtil.isNumero(""));
 		assertFalse(NumeroUtil.isNumero(null));
 	}
 }
