@@ -13,11 +13,18 @@ import javax.interceptor.InvocationContext;
  */
 public class ContextoInvocacaoTeste implements InvocationContext {
 
+	private final Method metodo;
+
 	private final Callable<Object> chamada;
 
 	private final Map<String, Object> dados = new HashMap<String, Object>();
 
 	public ContextoInvocacaoTeste(Callable<Object> chamada) {
+		this(null, chamada);
+	}
+
+	public ContextoInvocacaoTeste(Method metodo, Callable<Object> chamada) {
+		this.metodo = metodo;
 		this.chamada = chamada;
 	}
 
@@ -34,7 +41,7 @@ public class ContextoInvocacaoTeste implements InvocationContext {
 	}
 
 	public Method getMethod() {
-		return null;
+		return metodo;
 	}
 
 	public Constructor<?> getConstructor() {
