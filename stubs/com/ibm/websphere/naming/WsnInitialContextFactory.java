@@ -16,8 +16,16 @@ public class WsnInitialContextFactory implements InitialContextFactory {
 
     @Override
     public Context getInitialContext(Hashtable<?, ?> ambiente) throws NamingException {
+        final Object fabrica = ambiente.get(Context.INITIAL_CONTEXT_FACTORY);
         Hashtable<Object, Object> semFabrica = new Hashtable<Object, Object>(ambiente);
         semFabrica.remove(Context.INITIAL_CONTEXT_FACTORY);
-        return new InitialContext(semFabrica);
+        return new InitialContext(semFabrica) {
+            @Override
+            public Hashtable<?, ?> getEnvironment() throws NamingException {
+                Hashtable<Object, Object> copia = new Hashtable<Object, Object>(super.getEnvironment());
+                copia.put(Context.INITIAL_CONTEXT_FACTORY, fabrica);
+                return copia;
+            }
+        };
     }
 }
