@@ -7,6 +7,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.sf.cglib.proxy.Enhancer;
+
 /**
  * Realiza a leitura automatica dos delegates de uma classe, para 
  * que possa ser realizada a verificação da saúde de dependencias.
@@ -49,9 +51,10 @@ public abstract class AdaptadorIntegracaoServicoAbstrato implements
 	 */
 	private List<LantevikDelegate> recuperarDelegatesDeclarados() {
 		List<LantevikDelegate> delegates = new ArrayList<LantevikDelegate>();
-		// Only fields declared on the runtime class are read. Fields inherited from superclasses
-		// are not inspected.
-		Field[] atributos = this.getClass().getDeclaredFields();
+		// Only fields declared on the adapter class are read (the class the cglib proxy of the
+		// factory extends). Fields inherited from superclasses are not inspected.
+		Class<?> classe = Enhancer.isEnhanced(this.getClass()) ? this.getClass().getSuperclass() : this.getClass();
+		Field[] atributos = classe.getDeclaredFields();
 		if (atributos != null && atributos.length > 0) {
 			for (Field atributo : atributos) {
 				try {
