@@ -60,6 +60,7 @@ public class FilaRequisicoes {
 			QueueSession session = queueConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
 			
 			TextMessage mensagem = conexaoJms.criarTextMessage(texto, session);
+			mensagem.setStringProperty(PropriedadesMensagem.ID_CLIENTE.name(), this.idCliente);
 			
 			QueueSender sender = conexaoJms.criarSender(session);
 			sender.send(mensagem);
