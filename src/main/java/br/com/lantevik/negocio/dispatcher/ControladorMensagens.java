@@ -66,7 +66,10 @@ public class ControladorMensagens {
 	
 	protected void receber(final Serializable objeto, final String id) {
 		
-		final LantevikDispatcher dispatcher = dispatchersEmExecucao.remove(id);
+		final LantevikDispatcher dispatcher;
+		synchronized (dispatchersEmExecucao) {
+			dispatcher = dispatchersEmExecucao.remove(id);
+		}
 		if (dispatcher == null) {
 			logger.erro(null, "não existe o dispatcher para a mensagem: " + id);
 		} else {

@@ -37,8 +37,11 @@ public class FilaRequisicoes {
 			mensagem.setStringProperty(PropriedadesMensagem.ID_CLIENTE.name(), this.idCliente);
 			
 			QueueSender sender = conexaoJms.criarSender(session);
-			sender.send(mensagem);
-			dispatchersEmExecucao.put(mensagem.getJMSMessageID(), dispatcher);
+			// A resposta pode chegar antes do put: quem a recebe espera este bloco terminar.
+			synchronized (dispatchersEmExecucao) {
+				sender.send(mensagem);
+				dispatchersEmExecucao.put(mensagem.getJMSMessageID(), dispatcher);
+			}
 
 			sender.close();
 			session.close();
@@ -63,8 +66,11 @@ public class FilaRequisicoes {
 			mensagem.setStringProperty(PropriedadesMensagem.ID_CLIENTE.name(), this.idCliente);
 			
 			QueueSender sender = conexaoJms.criarSender(session);
-			sender.send(mensagem);
-			dispatchersEmExecucao.put(mensagem.getJMSMessageID(), dispatcher);
+			// A resposta pode chegar antes do put: quem a recebe espera este bloco terminar.
+			synchronized (dispatchersEmExecucao) {
+				sender.send(mensagem);
+				dispatchersEmExecucao.put(mensagem.getJMSMessageID(), dispatcher);
+			}
 
 			sender.close();
 			session.close();
