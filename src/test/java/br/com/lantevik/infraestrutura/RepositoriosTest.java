@@ -8,16 +8,11 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import br.com.lantevik.excecao.LantevikRuntimeException;
 import br.com.lantevik.infraestrutura.hotdeploy.LantevikRepositorioHotDeployer;
@@ -25,6 +20,7 @@ import br.com.lantevik.infraestrutura.layouts.RepositorioLayouts;
 import br.com.lantevik.infraestrutura.propriedades.RepositorioPropriedades;
 import br.com.lantevik.infraestrutura.relatorios.RepositorioRelatorios;
 import br.com.lantevik.infraestrutura.relatorios.RepositorioTemplatesRelatorios;
+import br.com.lantevik.teste.PastaTeste;
 import br.com.lantevik.util.PropriedadesUtil;
 
 /**
@@ -33,36 +29,21 @@ import br.com.lantevik.util.PropriedadesUtil;
 public class RepositoriosTest {
 
 	@Rule
-	public TemporaryFolder pasta = new TemporaryFolder();
-
-	private ClassLoader carregadorOriginal;
+	public PastaTeste pasta = new PastaTeste();
 
 	@Before
 	public void colocarPastaNoClassloader() throws Exception {
-		carregadorOriginal = Thread.currentThread().getContextClassLoader();
-		Thread.currentThread().setContextClassLoader(
-				new URLClassLoader(new URL[] { pasta.getRoot().toURI().toURL() }, carregadorOriginal));
-	}
-
-	@After
-	public void restaurarClassloader() {
-		Thread.currentThread().setContextClassLoader(carregadorOriginal);
-	}
-
-	private File escrever(String nome, String conteudo) throws Exception {
-		File arquivo = new File(pasta.getRoot(), nome);
-		Files.write(arquivo.toPath(), conteudo.getBytes(StandardCharsets.ISO_8859_1));
-		return arquivo;
+		pasta.colocarNoClassloader();
 	}
 
 	@Test
 	public void propriedadesLidasUmaVezERelidasAposOTempoLimite() throws Exception {
-		escrever("app_teste.properties", "limite=10\nativo=true\n");
+		pasta.escrever("app_teste.properties", "limite=10\nativo=true\n");
 		assertEquals(Integer.valueOf(10), PropriedadesUtil.getInteger("limite", "app_teste.properties"));
 		assertEquals(Boolean.TRUE, PropriedadesUtil.getBoolean("ativo", "app_teste.properties"));
 		assertNull(PropriedadesUtil.getInteger("ausente", "app_teste.properties"));
 
-		escrever("app_teste.properties", "limite=20\n");
+		pasta.escrever("app_teste.properties", "limite=20\n");
 		assertEquals("10", PropriedadesUtil.getString("limite", "app_teste.properties"));
 
 		Field tempoLimite = LantevikRepositorioHotDeployer.class.getDeclaredField("tempoLimite");
@@ -89,9 +70,9 @@ public class RepositoriosTest {
 
 	@Test
 	public void relatorioTemplateELayoutPorNome() throws Exception {
-		escrever("relatorio_teste.jasper", "relatorio");
-		File template = escrever("template_teste.jrxml", "template");
-		escrever("layout_teste.xml", "<layout/>");
+		pasta.escrever("relatorio_teste.jasper", "relatorio");
+		File template = pasta.escrever("template_teste.jrxml", "template");
+		pasta.escrever("layout_teste.xml", "<layout/>");
 
 		try (InputStream entrada = RepositorioRelatorios.getInstance().recuperarRelatorio("relatorio_teste.jasper")) {
 			assertEquals("relatorio", new String(entrada.readAllBytes(), StandardCharsets.ISO_8859_1));

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import br.com.lantevik.excecao.LantevikRuntimeException;
 import br.com.lantevik.infraestrutura.FabricaServicos;
@@ -34,6 +32,7 @@ import br.com.lantevik.infraestrutura.relatorios.RepositorioRelatorios;
 import br.com.lantevik.infraestrutura.relatorios.RepositorioTemplatesRelatorios;
 import br.com.lantevik.persistencia.comandos.RepositorioComandosArquivoXml;
 import br.com.lantevik.teste.DeployerTeste;
+import br.com.lantevik.teste.PastaTeste;
 import br.com.lantevik.util.PropriedadesUtil;
 
 /**
@@ -48,7 +47,7 @@ public class FabricaServicosJmxTest {
 			"jboss:service=TemplatesRelatoriosDeployer", "jboss.cache:service=EJB3EntityTreeCache" };
 
 	@Rule
-	public TemporaryFolder pasta = new TemporaryFolder();
+	public PastaTeste pasta = new PastaTeste();
 
 	private final MBeanServer servidor = ManagementFactory.getPlatformMBeanServer();
 
@@ -83,20 +82,14 @@ public class FabricaServicosJmxTest {
 		RepositorioLayouts.getInstance().setServicoLayouts(null);
 	}
 
-	private File escrever(String nome, String conteudo) throws Exception {
-		File arquivo = new File(pasta.getRoot(), nome);
-		Files.write(arquivo.toPath(), conteudo.getBytes(StandardCharsets.ISO_8859_1));
-		return arquivo;
-	}
-
 	@Test
 	public void recursosECacheChegamPelosMBeans() throws Exception {
-		escrever("jmx_teste.properties", "origem=deployer\n");
-		escrever("relatorio_jmx.jasper", "relatorio");
-		File template = escrever("template_jmx.jrxml", "template");
-		File layout = escrever("layout_jmx.xml", "<layout/>");
-		escrever("mensagens_jmx.properties", "saudacao=ol\u00e1\n");
-		escrever("comandos_jmx.xml", "<queries><query name=\"contar\"><command>select count(*) from pessoa</command></query></queries>");
+		pasta.escrever("jmx_teste.properties", "origem=deployer\n");
+		pasta.escrever("relatorio_jmx.jasper", "relatorio");
+		File template = pasta.escrever("template_jmx.jrxml", "template");
+		File layout = pasta.escrever("layout_jmx.xml", "<layout/>");
+		pasta.escrever("mensagens_jmx.properties", "saudacao=ol\u00e1\n");
+		pasta.escrever("comandos_jmx.xml", "<queries><query name=\"contar\"><command>select count(*) from pessoa</command></query></queries>");
 
 		assertTrue(FabricaServicos.getInstance() instanceof FabricaServicosJmx);
 		assertEquals("deployer", PropriedadesUtil.getString("origem", "jmx_teste.properties"));

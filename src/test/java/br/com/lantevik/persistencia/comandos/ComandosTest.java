@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
-import java.net.URL;
-import java.net.URLClassLoader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Date;
@@ -21,9 +16,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import br.com.lantevik.persistencia.excecao.PersistenciaException;
+import br.com.lantevik.teste.PastaTeste;
 
 /**
  * Repositório de comandos SQL em XML, SQL com tags Jelly e texto da paginação (jobs 8, 9 e 11).
@@ -66,7 +61,7 @@ public class ComandosTest {
 	}
 
 	@Rule
-	public TemporaryFolder pasta = new TemporaryFolder();
+	public PastaTeste pasta = new PastaTeste();
 
 	@After
 	public void limparPropriedades() {
@@ -132,26 +127,17 @@ public class ComandosTest {
 
 	@Test
 	public void arquivoAlteradoERelido() throws Exception {
-		File arquivo = new File(pasta.getRoot(), "comandos_recarga.xml");
-		Files.write(arquivo.toPath(), "<queries><query name=\"q\"><command>select 1</command></query></queries>"
-				.getBytes(StandardCharsets.UTF_8));
-		ClassLoader original = Thread.currentThread().getContextClassLoader();
-		Thread.currentThread().setContextClassLoader(
-				new URLClassLoader(new URL[] { pasta.getRoot().toURI().toURL() }, original));
-		try {
-			RepositorioComandosArquivoXml repositorio = new RepositorioComandosArquivoXml();
-			repositorio.setCaminhoRecursoArquivoComandos("comandos_recarga.xml");
-			ColecaoComandos colecao = ColecaoComandos.getInstance("teste.recarga");
-			colecao.setRepositorio(repositorio);
-			assertEquals("select 1", colecao.getComando("q").getSql());
-			assertFalse(repositorio.isAtualizado());
+		pasta.escrever("comandos_recarga.xml", "<queries><query name=\"q\"><command>select 1</command></query></queries>");
+		pasta.colocarNoClassloader();
+		RepositorioComandosArquivoXml repositorio = new RepositorioComandosArquivoXml();
+		repositorio.setCaminhoRecursoArquivoComandos("comandos_recarga.xml");
+		ColecaoComandos colecao = ColecaoComandos.getInstance("teste.recarga");
+		colecao.setRepositorio(repositorio);
+		assertEquals("select 1", colecao.getComando("q").getSql());
+		assertFalse(repositorio.isAtualizado());
 
-			Files.write(arquivo.toPath(), "<queries><query name=\"q\"><command>select 2</command></query></queries>"
-					.getBytes(StandardCharsets.UTF_8));
-			assertEquals("select 2", colecao.getComando("q").getSql());
-		} finally {
-			Thread.currentThread().setContextClassLoader(original);
-		}
+		pasta.escrever("comandos_recarga.xml", "<queries><query name=\"q\"><command>select 2</command></query></queries>");
+		assertEquals("select 2", colecao.getComando("q").getSql());
 	}
 
 	@Test
