@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
@@ -20,48 +19,23 @@ import org.junit.Test;
 import br.com.lantevik.infraestrutura.log.LantevikLogger;
 import br.com.lantevik.infraestrutura.log.SqlLogAppender;
 import br.com.lantevik.negocio.contexto.InformacoesUsuario;
+import br.com.lantevik.teste.LogTeste;
 
 /**
  * Log pela categoria do pacote da aplicação, em log4j ou java.util.logging, e o MDC do logger antigo (job 7).
  */
 public class LoggerTest {
 
-	/** Guarda os eventos que o log4j entrega. */
-	private static class AppenderTeste extends AppenderSkeleton {
-
-		private final List<LoggingEvent> eventos = new ArrayList<LoggingEvent>();
-
-		@Override
-		protected void append(LoggingEvent evento) {
-			// O MDC é da thread: a cópia guarda o valor do momento do log.
-			evento.getMDCCopy();
-			eventos.add(evento);
-		}
-
-		public void close() {
-		}
-
-		public boolean requiresLayout() {
-			return false;
-		}
-	}
-
-	private final AppenderTeste appender = new AppenderTeste();
+	private final LogTeste appender = new LogTeste();
 
 	@Before
 	public void capturarLog4j() {
-		Logger.getLogger("br.com.welnedex").addAppender(appender);
-		Logger.getLogger("br.com.welnedex").setLevel(Level.DEBUG);
-		Logger.getLogger("br.com.lantevik.corporativo").addAppender(appender);
-		Logger.getLogger("br.com.lantevik.corporativo").setLevel(Level.INFO);
+		appender.capturar("br.com.welnedex", Level.DEBUG).capturar("br.com.lantevik.corporativo", Level.INFO);
 	}
 
 	@After
 	public void restaurar() {
-		Logger.getLogger("br.com.welnedex").removeAppender(appender);
-		Logger.getLogger("br.com.welnedex").setLevel(null);
-		Logger.getLogger("br.com.lantevik.corporativo").removeAppender(appender);
-		Logger.getLogger("br.com.lantevik.corporativo").setLevel(null);
+		appender.liberar();
 		System.clearProperty(WelnedexLoggerPadrao.VARIAVEL_AMBIENTE_LOGGER);
 		System.clearProperty("jboss.bind.address");
 		InformacoesUsuario.INSTANCIA.remove();

@@ -7,17 +7,13 @@ import static org.junit.Assert.fail;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceException;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +25,7 @@ import br.com.lantevik.persistencia.excecao.ViolacaoIntegridadeException;
 import br.com.lantevik.teste.BancoJpaTeste;
 import br.com.lantevik.teste.ContainerTeste;
 import br.com.lantevik.teste.ContextoInvocacaoTeste;
+import br.com.lantevik.teste.LogTeste;
 import br.com.lantevik.teste.aplicacao.Cidade;
 import br.com.lantevik.teste.aplicacao.GerenciadorCrudServicoEJB;
 import br.com.welnedex.negocio.excecao.RegistroPossuiDependenciasException;
@@ -52,32 +49,16 @@ public class InterceptadoresServicoTest {
 		}
 	}
 
-	private final List<String> mensagens = new ArrayList<String>();
-
-	private final AppenderSkeleton appender = new AppenderSkeleton() {
-		@Override
-		protected void append(LoggingEvent evento) {
-			mensagens.add(evento.getRenderedMessage());
-		}
-
-		public void close() {
-		}
-
-		public boolean requiresLayout() {
-			return false;
-		}
-	};
+	private final LogTeste log = new LogTeste();
 
 	@Before
 	public void capturarLog() {
-		Logger.getLogger("br.com.lantevik").addAppender(appender);
-		Logger.getLogger("br.com.lantevik").setLevel(Level.DEBUG);
+		log.capturar("br.com.lantevik", Level.DEBUG);
 	}
 
 	@After
 	public void restaurarLog() {
-		Logger.getLogger("br.com.lantevik").removeAppender(appender);
-		Logger.getLogger("br.com.lantevik").setLevel(null);
+		log.liberar();
 	}
 
 	private static ContextoInvocacaoTeste contexto(String nomeMetodo) throws Exception {
@@ -93,14 +74,13 @@ public class InterceptadoresServicoTest {
 	@Test
 	public void interceptadoresRegistramEProsseguem() throws Exception {
 		assertEquals("transferido", new TempoExecucaoInterceptor().intercept(contexto("transferir")));
-		assertTrue(mensagens.get(0).startsWith("Tempo de execu\u00e7\u00e3o do m\u00e9todo: null -> transferir : "));
-		mensagens.clear();
+		assertTrue(log.mensagens().get(0).startsWith("Tempo de execu\u00e7\u00e3o do m\u00e9todo: null -> transferir : "));
+		log.eventos.clear();
 
 		assertEquals("transferido", new TransacaoBancariaInterceptor().intercept(contexto("transferir")));
 		assertEquals("consultado", new TransacaoBancariaInterceptor().intercept(contexto("consultar")));
 		assertEquals("consultado", new UsuarioInterceptor().intercept(contexto("consultar")));
-		assertEquals(1, mensagens.size());
-		assertEquals("TX01 transferencia", mensagens.get(0));
+		assertEquals(Arrays.asList("TX01 transferencia"), log.mensagens());
 	}
 
 	@Test

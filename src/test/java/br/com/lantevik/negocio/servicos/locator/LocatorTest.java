@@ -9,17 +9,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.persistence.EntityManager;
 
-import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Level;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +33,7 @@ import br.com.lantevik.negocio.servicos.LantevikCrudServico;
 import br.com.lantevik.negocio.servicos.rest.WelnedexRestServico;
 import br.com.lantevik.teste.BancoJpaTeste;
 import br.com.lantevik.teste.ContainerTeste;
+import br.com.lantevik.teste.LogTeste;
 import br.com.lantevik.teste.aplicacao.GerenciadorCrudServicoEJB;
 import br.com.lantevik.teste.aplicacao.LocatorTeste;
 import br.com.lantevik.teste.aplicacao.Pessoa;
@@ -125,24 +121,7 @@ public class LocatorTest {
 
 	@Test
 	public void nomeJndiAusenteTentaAsVezesConfiguradas() {
-		final List<String> tentativas = new ArrayList<String>();
-		AppenderSkeleton appender = new AppenderSkeleton() {
-			@Override
-			protected void append(LoggingEvent evento) {
-				if (evento.getRenderedMessage().contains("Tentativa: ")) {
-					tentativas.add(evento.getRenderedMessage());
-				}
-			}
-
-			public void close() {
-			}
-
-			public boolean requiresLayout() {
-				return false;
-			}
-		};
-		Logger.getLogger("br.com.lantevik").addAppender(appender);
-		Logger.getLogger("br.com.lantevik").setLevel(Level.DEBUG);
+		LogTeste log = new LogTeste().capturar("br.com.lantevik", Level.DEBUG);
 		try {
 			LocatorTeste locator = new LocatorTeste("teste");
 			locator.setNumeroTentativas((short) 3);
@@ -150,10 +129,13 @@ public class LocatorTest {
 			fail();
 		} catch (LantevikRuntimeException excecao) {
 			assertEquals("Erro ao localizar o objeto ejb/Inexistente.", excecao.getMessage());
-			assertEquals(3, tentativas.size());
+			int tentativas = 0;
+			for (String mensagem : log.mensagens()) {
+				tentativas += mensagem.contains("Tentativa: ") ? 1 : 0;
+			}
+			assertEquals(3, tentativas);
 		} finally {
-			Logger.getLogger("br.com.lantevik").removeAppender(appender);
-			Logger.getLogger("br.com.lantevik").setLevel(null);
+			log.liberar();
 		}
 		try {
 			new LocatorTeste("sem_arquivo");
