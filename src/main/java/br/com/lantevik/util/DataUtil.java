@@ -205,15 +205,18 @@ public final class DataUtil {
 		} else if (Periodo.BIMESTRAL.equals(periodo)) {
 			int mes = calendario.get(Calendar.MONTH);
 			mes += 1 - (mes % 2);
+			calendario.set(Calendar.DAY_OF_MONTH, 1);
 			calendario.set(Calendar.MONTH, mes);
 			calendario.set(Calendar.DAY_OF_MONTH, calendario.getActualMaximum(Calendar.DAY_OF_MONTH));
 		} else if (Periodo.TRIMESTRAL.equals(periodo)) {
 			int mes = calendario.get(Calendar.MONTH);
 			mes += 2 - (mes % 3);
+			calendario.set(Calendar.DAY_OF_MONTH, 1);
 			calendario.set(Calendar.MONTH, mes);
 			calendario.set(Calendar.DAY_OF_MONTH, calendario.getActualMaximum(Calendar.DAY_OF_MONTH));
 		} else if (Periodo.SEMESTRAL.equals(periodo)) {
 			int mes = (calendario.get(Calendar.MONTH) <= 5) ? 5 : 11;
+			calendario.set(Calendar.DAY_OF_MONTH, 1);
 			calendario.set(Calendar.MONTH, mes);
 			calendario.set(Calendar.DAY_OF_MONTH, calendario.getActualMaximum(Calendar.DAY_OF_MONTH));
 		} else if (Periodo.ANUAL.equals(periodo)) {

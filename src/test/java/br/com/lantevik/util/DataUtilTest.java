@@ -68,6 +68,17 @@ public class DataUtilTest {
 	}
 
 	@Test
+	public void finalDoPeriodoNaoPassaDoUltimoDiaDoMes() {
+		Date ultimoDiaDeMaio = data("31/05/2023 10:00:00");
+		Object[][] esperados = { { Periodo.BIMESTRAL, 61L }, { Periodo.TRIMESTRAL, 91L }, { Periodo.SEMESTRAL, 181L } };
+		for (Object[] esperado : esperados) {
+			Periodo periodo = (Periodo) esperado[0];
+			assertEquals(periodo.name(), "30/06/2023", dia(DataUtil.obterFinalPeriodo(periodo, ultimoDiaDeMaio)));
+			assertEquals(periodo.name(), esperado[1], DataUtil.calcularDiasPeriodo(periodo, ultimoDiaDeMaio));
+		}
+	}
+
+	@Test
 	public void intervalosIncluemODiaInteiroDasPontas() {
 		Date inicio = data("10/03/2024 15:00:00");
 		Date fim = data("12/03/2024 08:00:00");
