@@ -13,7 +13,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
-import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * Classe utilitária
@@ -143,7 +142,7 @@ public class StringUtil {
 		for (String propriedade : variaveis) {
 			String valor = System.getProperty(propriedade, "");
 			
-			substituido = substituido.replaceAll("\\$\\{" + propriedade + "\\}", StringEscapeUtils.escapeJava(valor));
+			substituido = substituido.replaceAll("\\$\\{" + propriedade + "\\}", Matcher.quoteReplacement(valor));
 		}
 		
 		return substituido;

@@ -51,6 +51,18 @@ public class StringUtilTest {
 	}
 
 	@Test
+	public void valoresComAcentoECifraoSaemComoSao() {
+		System.setProperty("teste.cidade.sede", "S\u00e3o Paulo");
+		System.setProperty("teste.preco.base", "R$ 10,00");
+		try {
+			assertEquals("Sede: S\u00e3o Paulo, R$ 10,00", StringUtil.substituirVariaveisAmbiente("Sede: ${teste.cidade.sede}, ${teste.preco.base}"));
+		} finally {
+			System.clearProperty("teste.cidade.sede");
+			System.clearProperty("teste.preco.base");
+		}
+	}
+
+	@Test
 	public void textosSemAcentoEVerificacoes() {
 		assertEquals("Acao de Sao Joao", StringUtil.substituirCaracteresEspeciais("A\u00e7\u00e3o de S\u00e3o Jo\u00e3o"));
 		assertTrue(StringUtil.isCampoTexto("12a"));
