@@ -332,8 +332,7 @@ public abstract class LantevikServiceLocator
 	 */
 	public LantevikGerenciadorCrudServico localizarGerenciadorCrudServico()
 	{
-		// TODO Verificar como permitir esta funcionalidade. 
-		return null;
+		return (LantevikGerenciadorCrudServico) localizar(LantevikGerenciadorCrud.NOME_GERENCIADOR_CRUD);
 	}
 	
 	/**

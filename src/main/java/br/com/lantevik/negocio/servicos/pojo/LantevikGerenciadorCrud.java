@@ -27,7 +27,7 @@ public class LantevikGerenciadorCrud {
 	 */
 	public <T extends LantevikEntidade> LantevikCrudServico<T> criarLantevikCrudServico(final Class<T> classeEntidade,
 			LantevikServiceLocator locator) {
-		final LantevikGerenciadorCrudServico gerenciador = (LantevikGerenciadorCrudServico) locator.localizar(NOME_GERENCIADOR_CRUD);
+		final LantevikGerenciadorCrudServico gerenciador = locator.localizarGerenciadorCrudServico();
 
 		return new LantevikCrudServico<T>() {
 

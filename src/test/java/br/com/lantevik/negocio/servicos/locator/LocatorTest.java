@@ -120,6 +120,11 @@ public class LocatorTest {
 	}
 
 	@Test
+	public void localizaOGerenciadorCrudDaAplicacao() throws Exception {
+		assertEquals("Ana", new LocatorTeste("teste").localizarGerenciadorCrudServico().obter(Pessoa.class, 1L).getNome());
+	}
+
+	@Test
 	public void nomeJndiAusenteTentaAsVezesConfiguradas() {
 		LogTeste log = new LogTeste().capturar("br.com.lantevik", Level.DEBUG);
 		try {
