@@ -42,8 +42,7 @@ public abstract class LantevikDao {
      * Construtor padrão.
      */
     public LantevikDao() {
-        // No queries file or command collection name is set, so command-based searches have
-        // nothing configured to load.
+        // No queries file is set: the command repository keeps its own file.
         this("jdbc/LantevikDS", null, null);
     }
 
@@ -375,7 +374,9 @@ public abstract class LantevikDao {
 			
 			// Inicializa e configura o repositorio de comandos.
 			RepositorioComandosArquivoXml repositorio = new RepositorioComandosArquivoXml();		
-			repositorio.setCaminhoRecursoArquivoComandos(arquivoQueries);
+			if (arquivoQueries != null) {
+				repositorio.setCaminhoRecursoArquivoComandos(arquivoQueries);
+			}
 			
 			//Configura o repositorio na coleção
 			colecao.setRepositorio(repositorio);

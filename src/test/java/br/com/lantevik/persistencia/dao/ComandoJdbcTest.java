@@ -160,6 +160,18 @@ public class ComandoJdbcTest {
 	}
 
 	@Test
+	public void daoSemArquivoDeComandosUsaOArquivoPadrao() throws Exception {
+		LantevikDao padrao = new LantevikDao() {
+		};
+		Connection conexao = padrao.estabelecerConexao();
+		try {
+			assertTrue(padrao.getComando("padrao.contar").executarConsulta(conexao).next());
+		} finally {
+			conexao.close();
+		}
+	}
+
+	@Test
 	public void conexaoPorCooperativaEConfiguracaoJndiDoSistema() throws Exception {
 		Connection cooperativa = dao.conectar(7);
 		try {
