@@ -9,7 +9,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -43,7 +42,8 @@ public class Comando {
    */
   String sqlEmUso;
   /**
-   * Kept between executions and reused while no collection parameters exist.
+   * Kept between executions and reused while no collection parameters exist and the same connection
+   * is given.
    */
   PreparedStatement statement;
   private String sql;
@@ -199,7 +199,10 @@ public class Comando {
       LogComandosSql.getInstance().log(this.sqlEmUso); // log do sql
       for (Object[] array : listaParametros) { // pega cada array do lote.
         // Each row replaces the whole parameter list. After the loop the list holds the last row.
-        this.parametros = Arrays.asList(array); // converte o array para lista.
+        this.parametros = new LinkedList<Object>(); // converte o array para lista.
+        for (Object valor : array) {
+          this.parametros.add(this.filtrarParametro(valor));
+        }
         this.configurarStatement();
         this.statement.addBatch(); // função do jdbc. adiciona ao lote.
       } 
@@ -286,6 +289,7 @@ public class Comando {
     try {
       if(this.statement == null) return false;
       this.statement.close();
+      this.statement = null;
       return true;
     } catch (SQLException ex) {
     }
@@ -565,9 +569,9 @@ public class Comando {
    * Cria um CallableStatement.
    */
   private PreparedStatement criarCallableStatement(final Connection conexao) throws SQLException {
-    // Re-prepared only when there is no statement yet or collections may have changed the text.
-    // Otherwise only the values are rebound.
-    if ((this.statement == null) || (this.haColecoes)) {
+    // Re-prepared only when there is no open statement on this connection yet or collections may
+    // have changed the text. Otherwise only the values are rebound.
+    if ((this.statement == null) || (this.haColecoes) || this.statement.isClosed() || (this.statement.getConnection() != conexao)) {
       if (this.haColecoes) {
         this.configurarClausulasColecoes();
       }
@@ -590,7 +594,7 @@ public class Comando {
    * Cria um PreparedStatement.
    */
   private PreparedStatement criarPreparedStatement(final Connection conexao) throws SQLException {
-    if ((this.statement == null) || (this.haColecoes)) {
+    if ((this.statement == null) || (this.haColecoes) || this.statement.isClosed() || (this.statement.getConnection() != conexao)) {
       if (this.haColecoes) {
         this.configurarClausulasColecoes();
       }

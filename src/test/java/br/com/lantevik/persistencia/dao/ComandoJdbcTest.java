@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -118,7 +119,7 @@ public class ComandoJdbcTest {
 			assertEquals(1, incluir.executarAtualizacao(conexao));
 			assertArrayEquals(new int[] { 1, 1 }, incluir.executarAtualizacaoEmLote(Arrays.asList(
 					new Object[] { 2L, "Bia", 25, new java.util.Date(java.sql.Date.valueOf("1999-01-02").getTime()), null },
-					new Object[] { 3L, "Caio", 41, null, null }), conexao));
+					new Object[] { 3L, "Caio", 41, null, new java.util.Date(Timestamp.valueOf("2024-03-02 08:15:00").getTime()) }), conexao));
 			incluir.fechar();
 
 			Comando consultar = dao.comando("pessoa.consultar");
@@ -144,6 +145,16 @@ public class ComandoJdbcTest {
 			assertEquals(java.sql.Date.valueOf("1994-05-17"), resultado.getDate("nascimento"));
 			assertEquals(cadastro, resultado.getTimestamp("cadastro"));
 			datas.fechar();
+			datas.setObject(3L, 0);
+			resultado = datas.executarConsulta(conexao);
+			resultado.next();
+			assertEquals(Timestamp.valueOf("2024-03-02 08:15:00"), resultado.getTimestamp("cadastro"));
+			Connection outra = dao.conectar();
+			try {
+				assertSame(outra, datas.executarConsulta(outra).getStatement().getConnection());
+			} finally {
+				dao.fechar(datas, null, outra);
+			}
 
 			Comando alias = new Comando();
 			alias.setSql("create alias if not exists pessoas_com_idade for \"" + getClass().getName() + ".pessoasComIdade\"");
