@@ -51,6 +51,10 @@ public class Comando {
   private boolean haColecoes;
   private Contexto contexto = null;
   private Integer queryTimeout = null;
+  /**
+   * Índice JDBC do primeiro parâmetro da condição de paginação; zero quando não há.
+   */
+  private int posicaoPaginacao = 0;
 
   /**
    * Created lazily. On that first call the command registers itself as the script variable
@@ -527,8 +531,23 @@ public class Comando {
    * Configura os parâmetros de paginação para querys SQLs.
    */
   private void configurarPaginacao() {
-    // Runs after collection substitution, on the already expanded text.
+    // Runs after collection substitution, on the already expanded text. The paging values take the
+    // placeholders that follow those written before the tag.
+    int indiceTag = this.sqlEmUso.indexOf(Paginacao.TAG_PAGINACAO);
+    this.posicaoPaginacao = (indiceTag < 0) ? 0 : this.sqlEmUso.substring(0, indiceTag).replaceAll("[^?]", "").length() + 1;
     this.sqlEmUso = this.paginacao.prepararConsulta(this.sqlEmUso);
+  }
+
+  /**
+   * Associa os valores da condição de paginação quando o índice chega à posição da condição.
+   */
+  private int configurarParametrosPaginacao(int i) throws SQLException {
+    if (i == this.posicaoPaginacao) {
+      for (Object valor : this.paginacao.getParametros()) {
+        this.statement.setObject(i++, valor);
+      }
+    }
+    return i;
   }
 
   /**
@@ -543,6 +562,7 @@ public class Comando {
     for (it = this.getParametros().iterator(); it.hasNext();) {
       Object param = it.next();
       if (!(param instanceof Collection)) {
+        i = this.configurarParametrosPaginacao(i);
         if (param == null) {
           this.statement.setNull(i++, TIPO_NULO);
         } else if (param instanceof String) {
@@ -563,6 +583,7 @@ public class Comando {
         }
       }
     }
+    this.configurarParametrosPaginacao(i);
   }
 
   /**

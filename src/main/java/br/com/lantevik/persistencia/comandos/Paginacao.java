@@ -2,6 +2,10 @@ package br.com.lantevik.persistencia.comandos;
 
 import br.com.lantevik.persistencia.excecao.PersistenciaException;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.apache.regexp.RE;
 import org.apache.regexp.RESyntaxException;
 
@@ -111,8 +115,8 @@ public class Paginacao implements Cloneable {
 		
 		tmpValor = re2.subst( tmpValor, new Character('<').toString() );		
 		tmpValor = re3.subst( tmpValor, new Character('>').toString() );
-		tmpValor = re4.subst( tmpValor, new Character('"').toString() + new Character('"').toString() );
-		tmpValor = re5.subst( tmpValor, new Character('\'').toString() + new Character('\'').toString() );
+		tmpValor = re4.subst( tmpValor, new Character('"').toString() );
+		tmpValor = re5.subst( tmpValor, new Character('\'').toString() );
 		
 		return tmpValor;
 	}
@@ -202,26 +206,37 @@ public class Paginacao implements Cloneable {
 			buffer.insert( buffer.length(), "  ( " ); 
 			buffer.insert( buffer.length(), this.getColunaDescricao() );
 			buffer.insert( buffer.length(), " = ");
-			buffer.insert( buffer.length(), "\'");
-			buffer.insert( buffer.length(), this.getDescricao() );
-			buffer.insert( buffer.length(), "\'" );
+			buffer.insert( buffer.length(), "?" );
 			buffer.insert( buffer.length(), " and " );
 			buffer.insert( buffer.length(), this.getColunaCodigo() );
 			buffer.insert( buffer.length(), operador );
-			buffer.insert( buffer.length(), this.getCodigo() );
+			buffer.insert( buffer.length(), "?" );
 			buffer.insert( buffer.length(), " ) or NLSSORT(" );
 			buffer.insert( buffer.length(), this.getColunaDescricao() );
 			buffer.insert( buffer.length(), ", 'NLS_SORT = punctuation') " );
 			buffer.insert( buffer.length(), operador );
-			buffer.insert( buffer.length(), "NLSSORT('" );
-			buffer.insert( buffer.length(), this.getDescricao() );
-			buffer.insert( buffer.length(), "', 'NLS_SORT = punctuation')" );
+			buffer.insert( buffer.length(), "NLSSORT(?" );
+			buffer.insert( buffer.length(), ", 'NLS_SORT = punctuation')" );
 			buffer.append( " AND rownum <= " );
 			buffer.append( this.getNumeroOcorrenciasPorPagina() );
 			buffer.insert( buffer.length(), "  ) ");
 		}
 		
 		return buffer.toString();
+	}
+
+	/**
+	 * Valores dos parâmetros da condição gerada para a página anterior ou a próxima, na ordem em que
+	 * aparecem: a descrição, o código e de novo a descrição. Vazio para a primeira página ou uma
+	 * condição informada.
+	 * 
+	 * @return valores dos parâmetros da condição.
+	 */
+	public List<Object> getParametros() {
+		if ( this.getCondicao() == null && ( PROXIMA_PAGINA.equals( this.getOrientacao() ) || PAGINA_ANTERIOR.equals( this.getOrientacao() ) ) ) {
+			return Arrays.<Object>asList( this.getDescricao(), this.getCodigo(), this.getDescricao() );
+		}
+		return Collections.emptyList();
 	}
 
 	private String gerarHint() {

@@ -215,14 +215,15 @@ public class ComandosTest {
 		assertEquals("select /*+  first_rows  index(pessoa_nome_ix) */ codigo, nome from pessoa where idade > 18  AND  rownum <= 10 ",
 				paginacao.prepararConsulta(sql));
 
-		comando.configurarPaginacao("7@##@Maria &#039;M&#039;@##@ProximaPagina");
-		assertEquals("select /*+  first_rows  index(pessoa_nome_ix) */ codigo, nome from pessoa where idade > 18  AND   (   ( nome = 'Maria ''M''' and codigo > 7 )"
-				+ " or NLSSORT(nome, 'NLS_SORT = punctuation')  > NLSSORT('Maria ''M''', 'NLS_SORT = punctuation') AND rownum <= 10  )  ",
+		comando.configurarPaginacao("7@##@Maria &#039;M&#039; &#034;A&#034;@##@ProximaPagina");
+		assertEquals("select /*+  first_rows  index(pessoa_nome_ix) */ codigo, nome from pessoa where idade > 18  AND   (   ( nome = ? and codigo > ? )"
+				+ " or NLSSORT(nome, 'NLS_SORT = punctuation')  > NLSSORT(?, 'NLS_SORT = punctuation') AND rownum <= 10  )  ",
 				paginacao.prepararConsulta(sql));
+		assertEquals(Arrays.asList("Maria 'M' \"A\"", "7", "Maria 'M' \"A\""), paginacao.getParametros());
 
 		comando.configurarPaginacao("7@##@Maria@##@PaginaAnterior");
-		assertEquals("select /*+  first_rows  index_desc(pessoa_nome_ix) */ codigo, nome from pessoa where idade > 18  AND   (   ( nome = 'Maria' and codigo < 7 )"
-				+ " or NLSSORT(nome, 'NLS_SORT = punctuation')  < NLSSORT('Maria', 'NLS_SORT = punctuation') AND rownum <= 10  )  order by nome, codigo",
+		assertEquals("select /*+  first_rows  index_desc(pessoa_nome_ix) */ codigo, nome from pessoa where idade > 18  AND   (   ( nome = ? and codigo < ? )"
+				+ " or NLSSORT(nome, 'NLS_SORT = punctuation')  < NLSSORT(?, 'NLS_SORT = punctuation') AND rownum <= 10  )  order by nome, codigo",
 				paginacao.prepararConsulta(sql));
 
 		paginacao.setAscendente(false);
@@ -230,6 +231,7 @@ public class ComandosTest {
 		comando.configurarPaginacao(null);
 		assertEquals("select /*+  first_rows  index_desc(pessoa_nome_ix) */ codigo, nome from pessoa where idade > 18  WHERE  rownum <= 10 ",
 				paginacao.prepararConsulta(sql));
+		assertEquals(0, paginacao.getParametros().size());
 	}
 
 	@Test

@@ -70,6 +70,11 @@ public class ComandoJdbcTest {
 		return consulta.executeQuery();
 	}
 
+	/** NLSSORT do Oracle no banco de teste: a ordem do próprio texto. */
+	public static String nlssort(String texto, String parametros) {
+		return texto;
+	}
+
 	private final PessoaDao dao = new PessoaDao();
 
 	@BeforeClass
@@ -165,6 +170,14 @@ public class ComandoJdbcTest {
 			procedimento.setObject(30);
 			assertEquals(Arrays.asList("Ana", "Caio"), nomes(procedimento.executarStoredProcedure(conexao)));
 			procedimento.fechar();
+
+			Comando funcao = new Comando();
+			funcao.setSql("create alias if not exists nlssort for \"" + getClass().getName() + ".nlssort\"");
+			funcao.executarAtualizacao(conexao);
+			funcao.fechar();
+			Comando paginar = dao.comando("pessoa.paginar");
+			paginar.configurarPaginacao("2@##@Bia D'Arc@##@ProximaPagina");
+			assertEquals(Arrays.asList("Caio"), nomes(paginar.executarConsulta(conexao)));
 		} finally {
 			dao.fechar(null, null, conexao);
 		}
