@@ -29,13 +29,14 @@ public final class DataUtil {
 		super();
 	}
 
-	// Conta os dias entre as datas incluindo ambas as extremidades.
+	// Conta os dias entre as datas incluindo ambas as extremidades, pela hora local de cada uma.
 	public static long calcularDiasEntreDatas(final Date data1, final Date data2) {
 		long diferenca = 0L;
+		TimeZone fuso = TimeZone.getDefault();
 		if (data2.after(data1)) {
-			diferenca = data2.getTime() - data1.getTime();
+			diferenca = data2.getTime() + fuso.getOffset(data2.getTime()) - data1.getTime() - fuso.getOffset(data1.getTime());
 		} else {
-			diferenca = data1.getTime() - data2.getTime();
+			diferenca = data1.getTime() + fuso.getOffset(data1.getTime()) - data2.getTime() - fuso.getOffset(data2.getTime());
 		}
 		long horas = diferenca / 1000 / 60 / 60;
 		return horas / HORAS_NO_DIA + 1;
@@ -302,12 +303,12 @@ public final class DataUtil {
 		if (dia == null) {
 			dia = getCampo('D', formato, data);
 		}
-		return dia == null || NumeroUtil.isNumero(dia) && Integer.valueOf(dia) > 0;
+		return dia == null || NumeroUtil.isNumero(dia) && Integer.valueOf(dia) > 0 && Integer.valueOf(dia) <= 31;
 	}
 
 	private static boolean isMesValido(final String data, final String formato) {
 		String mes = getCampo('M', formato, data);
-		return mes == null || NumeroUtil.isNumero(mes) && Integer.valueOf(mes) > 0;
+		return mes == null || NumeroUtil.isNumero(mes) && Integer.valueOf(mes) > 0 && Integer.valueOf(mes) <= 12;
 	}
 
 	private static boolean isAnoValido(final String data, final String formato) {

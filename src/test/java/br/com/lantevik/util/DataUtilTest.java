@@ -87,6 +87,7 @@ public class DataUtilTest {
 		assertFalse(DataUtil.estaNoIntervalo(inicio, fim, data("09/03/2024 23:59:59")));
 		assertFalse(DataUtil.estaNoIntervalo(inicio, fim, data("13/03/2024 00:00:00")));
 		assertEquals(3, DataUtil.calcularDiasEntreDatas(data("12/03/2024 15:00:00"), inicio));
+		assertEquals(30, DataUtil.calcularDiasEntreDatas(data("01/11/2018 10:00:00"), data("30/11/2018 10:00:00")));
 	}
 
 	@Test
