@@ -23,8 +23,11 @@ public class ValidacaoCnpj extends ValidacaoAbstract{
 	 */
 	@Override
 	public boolean validar() {		
-		// Keeps only digits, so masks such as dots, slash and dash are dropped. A null cnpj throws
-		// NullPointerException here.
+		// A null cnpj counts as valid. Keeps only digits, so masks such as dots, slash and dash are
+		// dropped.
+		if (this.cnpj == null) {
+			return true;
+		}
 		String cnpj = ValidacaoCnpj.retirarMascara(this.cnpj);
 		
 		char pos = ' ';

@@ -58,6 +58,7 @@ public class ValidacoesTest {
 		assertFalse(new ValidacaoCnpj("00.000.000/0000-00", "m").validar());
 		assertFalse(new ValidacaoCnpj("1122233300018", "m").validar());
 		assertFalse(new ValidacaoCnpj("", "m").validar());
+		assertTrue(new ValidacaoCnpj(null, "m").validar());
 	}
 
 	@Test
