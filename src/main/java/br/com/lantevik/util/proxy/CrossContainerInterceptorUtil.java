@@ -77,7 +77,11 @@ public final class CrossContainerInterceptorUtil {
 			SecurityAssociation.setServer();
 			SecurityAssociation.pushSubjectContext(subject, usuario, credentials);
 
-			return proxy.invokeSuper(obj, args);
+			try {
+				return proxy.invokeSuper(obj, args);
+			} finally {
+				SecurityAssociation.popSubjectContext();
+			}
 		} else if(locator.isChamadaWildflyJboss()) {
 			LOG.log(Level.INFO, "Propagação WILDFLY -> JBOSS para o método: {0} da interface: {1}", new Object[] { method.getName(), method.getDeclaringClass() });
 
@@ -86,7 +90,11 @@ public final class CrossContainerInterceptorUtil {
 			SecurityAssociation.setServer();
 			SecurityAssociation.pushSubjectContext(subject, usuario, null);
 
-			return proxy.invokeSuper(obj, args);
+			try {
+				return proxy.invokeSuper(obj, args);
+			} finally {
+				SecurityAssociation.popSubjectContext();
+			}
 		} else {
 			LOG.log(Level.INFO, "Propagação JBOSS -> JBOSS para o método: {0} da interface: {1}", new Object[] { method.getName(), method.getDeclaringClass() });
 

@@ -160,6 +160,15 @@ public class DelegatesTest {
 	}
 
 	@Test
+	public void contextoDoJBossRetiradoAoFimDaChamada() {
+		System.setProperty("teste.jndi.fabrica", FABRICA_JBOSS);
+		System.setProperty("java.naming.factory.url.pkgs", WAS);
+		SaldoDelegate.locator = new LocatorTeste("conteiner");
+		assertEquals("[] jboss=ana1234_56/senha", CrossContainerDelegate.valueOf(SaldoDelegate.class).consultarIdentidade());
+		assertNull(SecurityAssociation.peekSubjectContext());
+	}
+
+	@Test
 	public void metodosDoFrameworkNaoSaoInterceptados() {
 		FabricaCrossContainer.getInstance().criarAutenticacaoUtil().limparCredenciais();
 		System.setProperty("teste.jndi.fabrica", FABRICA_JBOSS);
