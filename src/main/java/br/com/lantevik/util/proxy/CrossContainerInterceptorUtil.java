@@ -171,17 +171,24 @@ public final class CrossContainerInterceptorUtil {
 		}
 	}
 
-	private static Object propagarWas(final Object obj, final Object[] args, final MethodProxy proxy, Subject subject) throws PrivilegedActionException {
-		return WSSubject.doAs(subject, new PrivilegedExceptionAction<Object>() {
+	private static Object propagarWas(final Object obj, final Object[] args, final MethodProxy proxy, Subject subject) throws Exception {
+		try {
+			return WSSubject.doAs(subject, new PrivilegedExceptionAction<Object>() {
 
-			@Override
-			public Object run() throws Exception {
-				try {
-					return proxy.invokeSuper(obj, args);
-				} catch (Throwable e) {
-					throw new LantevikException(e);
+				@Override
+				public Object run() throws Exception {
+					try {
+						return proxy.invokeSuper(obj, args);
+					} catch (Exception e) {
+						throw e;
+					} catch (Throwable e) {
+						throw new LantevikException(e);
+					}
 				}
-			}
-		});
+			});
+		} catch (PrivilegedActionException e) {
+			// O chamador recebe a exceção do próprio método, e não o invólucro da ação privilegiada.
+			throw e.getException();
+		}
 	}
 }

@@ -160,12 +160,20 @@ public class DelegatesTest {
 	}
 
 	@Test
-	public void contextoDoJBossRetiradoAoFimDaChamada() {
+	public void contextoDoJBossRetiradoEErroDoServicoRepassado() {
 		System.setProperty("teste.jndi.fabrica", FABRICA_JBOSS);
 		System.setProperty("java.naming.factory.url.pkgs", WAS);
 		SaldoDelegate.locator = new LocatorTeste("conteiner");
 		assertEquals("[] jboss=ana1234_56/senha", CrossContainerDelegate.valueOf(SaldoDelegate.class).consultarIdentidade());
 		assertNull(SecurityAssociation.peekSubjectContext());
+
+		SaldoServicoLocal.disponivel = false;
+		try {
+			chamarEntre(FABRICA_WAS, WAS, null);
+			fail();
+		} catch (IllegalStateException excecao) {
+			assertEquals("servi\u00e7o indispon\u00edvel", excecao.getMessage());
+		}
 	}
 
 	@Test

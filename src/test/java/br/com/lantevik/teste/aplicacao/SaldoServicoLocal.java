@@ -25,6 +25,7 @@ public class SaldoServicoLocal implements SaldoServico {
 	}
 
 	public String consultarIdentidade() {
+		verificarDisponibilidade();
 		Subject subject = Subject.getSubject(AccessController.getContext());
 		Set<String> principais = new TreeSet<String>();
 		if (subject != null) {
