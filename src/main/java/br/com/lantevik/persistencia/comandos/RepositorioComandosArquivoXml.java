@@ -8,6 +8,7 @@ import br.com.lantevik.persistencia.excecao.PersistenciaException;
 import br.com.welnedex.infraestrutura.log.IWelnedexLogger;
 import br.com.welnedex.infraestrutura.log.WelnedexLoggerPadrao;
 
+import java.io.InputStream;
 import java.util.Date;
 import java.util.Map;
 
@@ -76,7 +77,7 @@ public class RepositorioComandosArquivoXml implements RepositorioComandos {
 	public boolean isAtualizado() {
 		ItemDeploy item = this.recuperarItemDeployComandos();
 		
-		return (ultimaAtualizacaoArquivo == null || (ultimaAtualizacaoArquivo.getTime() - item.getDataDeploy().getTime()) > 0) ? true : false;
+		return (ultimaAtualizacaoArquivo != null && (ultimaAtualizacaoArquivo.getTime() - item.getDataDeploy().getTime()) > 0) ? true : false;
 	}
 	
 	private Map criarMapaComandos() {
@@ -99,8 +100,9 @@ public class RepositorioComandosArquivoXml implements RepositorioComandos {
 			logger.debug("Recuperando arquivo de:", item.getUrl().toString());
 			
 
-			parser.parse(
-					new InputSource(item.getUrl().openStream()), criador);
+			try (InputStream entrada = item.getUrl().openStream()) {
+				parser.parse(new InputSource(entrada), criador);
+			}
 			
 			ultimaAtualizacaoArquivo = new Date();
 
