@@ -26,6 +26,7 @@ public class LantevikDispatcher {
 			FabricaControladoresMensagens fabrica = FabricaControladoresMensagens.getInstance();
 			ControladorMensagens controlador = fabrica.criarControlador(getNomeControlador());
 			synchronized (this) {
+				setResultado(null);
 				controlador.enviar(objeto, this);		
 				this.wait(timeout);
 			}	
@@ -49,6 +50,7 @@ public class LantevikDispatcher {
 			FabricaControladoresMensagens fabrica = FabricaControladoresMensagens.getInstance();
 			ControladorMensagens controlador = fabrica.criarControlador(getNomeControlador());
 			synchronized (this) {
+				setResultado(null);
 				controlador.enviar(texto, this);		
 				this.wait(timeout);
 			}	

@@ -121,8 +121,11 @@ public class DispatcherTest {
 
 	@Test
 	public void semRespostaNoTempoLimite() throws Exception {
+		LantevikDispatcher dispatcher = dispatcher(10000);
+		assertEquals("eco: antes", dispatcher.enviar("antes"));
+		dispatcher.setTimeout(300L);
 		try {
-			dispatcher(300).enviar("silencio");
+			dispatcher.enviar("silencio");
 			fail();
 		} catch (TimeoutException excecao) {
 			assertEquals("Tempo de execu\u00e7\u00e3o da transa\u00e7\u00e3o excedido.", excecao.getMessage());
