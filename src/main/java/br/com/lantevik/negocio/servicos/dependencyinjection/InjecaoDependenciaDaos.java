@@ -32,9 +32,9 @@ public class InjecaoDependenciaDaos {
 				for (Field campo : campos) {
 					Dao dao = campo.getAnnotation(Dao.class);
 					if (dao != null) {
-						// The EntityManager field is looked up only among fields declared at the
-						// same class level as the @Dao field.
-						EntityManager entityManager = recuperarEntityManager(objeto, campos, dao.entityManager());
+						// The EntityManager field is looked up at the class level of the @Dao field
+						// and then in its superclasses.
+						EntityManager entityManager = recuperarEntityManager(objeto, classe, dao.entityManager());
 						injetarDao(objeto, campo, dao, entityManager);
 					}
 				}
@@ -47,12 +47,14 @@ public class InjecaoDependenciaDaos {
 		WelnedexLoggerPadrao.getInstance(InjecaoDependenciaDaos.class).debug("DAOs injetados.");
 	}
 
-	private EntityManager recuperarEntityManager(Object objeto, Field[] campos, String nomeEntityManager)
+	private EntityManager recuperarEntityManager(Object objeto, Class<?> classe, String nomeEntityManager)
 			throws IllegalAccessException {
-		for (Field campo : campos) {
-			if (campo.getName().equals(nomeEntityManager)) {
-				campo.setAccessible(true);
-				return (EntityManager) campo.get(objeto);
+		for (Class<?> nivel = classe; nivel != null; nivel = nivel.getSuperclass()) {
+			for (Field campo : nivel.getDeclaredFields()) {
+				if (campo.getName().equals(nomeEntityManager)) {
+					campo.setAccessible(true);
+					return (EntityManager) campo.get(objeto);
+				}
 			}
 		}
 		// No field with that name gives the DAO a null EntityManager.

@@ -21,6 +21,7 @@ import br.com.lantevik.persistencia.dao.LantevikDaoFactory;
 import br.com.lantevik.teste.BancoJpaTeste;
 import br.com.lantevik.teste.ContainerTeste;
 import br.com.lantevik.teste.aplicacao.Cidade;
+import br.com.lantevik.teste.aplicacao.CidadeDaoIF;
 import br.com.lantevik.teste.aplicacao.FabricaDaosTeste;
 import br.com.lantevik.teste.aplicacao.GerenciadorCrudServicoEJB;
 import br.com.lantevik.teste.aplicacao.Pessoa;
@@ -50,6 +51,13 @@ public class ServicosEjbTest {
 		private PessoaDaoIF pessoaDao;
 	}
 
+	/** Serviço derivado que declara o seu DAO; o EntityManager fica na classe mãe. */
+	public static class PessoaServicoComCidades extends PessoaServicoEJB {
+
+		@Dao(fabrica = FabricaDaosTeste.class, entityManager = "entityManager")
+		private CidadeDaoIF cidadeDao;
+	}
+
 	private EntityManager entityManager;
 
 	@Before
@@ -65,7 +73,8 @@ public class ServicosEjbTest {
 
 	@Test
 	public void servicoCrudComDaoInjetadoEObjetoDeDominio() throws Exception {
-		PessoaServicoEJB servico = ContainerTeste.iniciar(new PessoaServicoEJB(), entityManager);
+		PessoaServicoComCidades servico = ContainerTeste.iniciar(new PessoaServicoComCidades(), entityManager);
+		assertEquals("Recife", servico.cidadeDao.obter(2L).getNome());
 		servico.incluir(new Pessoa(5L, "Eva", 22, servico.obter(1L).getCidade()));
 		assertEquals("Eva", servico.obter(5L).getNome());
 		assertEquals(5, servico.listar().size());
