@@ -141,12 +141,16 @@ public abstract class LantevikGerenciadorCrudServicoEJB extends LantevikServicoE
 				Type tipoRetorno = metodo.getGenericReturnType();
 				Type tipoEntidade = recuperarTipoEntidade(tipoRetorno);
 				// The match is by assignability, so a DAO for a subclass of the requested entity
-				// also qualifies. The search stops at the first method in getMethods() order,
-				// which is unspecified. Entity arguments that are type variables never match.
+				// also qualifies, but only while no DAO of the entity itself is found; that one
+				// ends the search. Entity arguments that are type variables never match.
 				if (tipoEntidade != null && tipoEntidade instanceof Class<?>
 						&& classeEntidade.isAssignableFrom((Class<?>) tipoEntidade)) {
-					metodoRetorno = metodo;
-					break;
+					if (metodoRetorno == null || classeEntidade.equals(tipoEntidade)) {
+						metodoRetorno = metodo;
+					}
+					if (classeEntidade.equals(tipoEntidade)) {
+						break;
+					}
 				}
 			}
 		}

@@ -17,6 +17,7 @@ import br.com.lantevik.excecao.LantevikRuntimeException;
 import br.com.lantevik.negocio.contexto.ColecaoDaos;
 import br.com.lantevik.negocio.entidades.LantevikEntidade;
 import br.com.lantevik.persistencia.annotations.Dao;
+import br.com.lantevik.persistencia.dao.LantevikCrudDaoIF;
 import br.com.lantevik.persistencia.dao.LantevikDaoFactory;
 import br.com.lantevik.teste.BancoJpaTeste;
 import br.com.lantevik.teste.ContainerTeste;
@@ -58,6 +59,33 @@ public class ServicosEjbTest {
 		private CidadeDaoIF cidadeDao;
 	}
 
+	/** Entidade derivada de Pessoa. */
+	public static class PessoaEspecial extends Pessoa {
+
+		private static final long serialVersionUID = 1L;
+	}
+
+	/** DAO da entidade derivada. */
+	public interface PessoaEspecialDaoIF extends LantevikCrudDaoIF<PessoaEspecial> {
+	}
+
+	/** Fábrica que também oferece o DAO da entidade derivada, ainda sem implementação. */
+	public static class FabricaComDerivada extends FabricaDaosTeste {
+
+		public PessoaEspecialDaoIF criarPessoaEspecialDao() {
+			return null;
+		}
+	}
+
+	/** Gerenciador sobre a fábrica com o DAO da entidade derivada. */
+	public static class GerenciadorComDerivada extends GerenciadorCrudServicoEJB {
+
+		@Override
+		protected LantevikDaoFactory getDaoFactory() {
+			return new FabricaComDerivada();
+		}
+	}
+
 	private EntityManager entityManager;
 
 	@Before
@@ -90,6 +118,7 @@ public class ServicosEjbTest {
 		gerenciador.incluir(Cidade.class, new Cidade(3L, "Natal"));
 		assertEquals(3, gerenciador.listar(Cidade.class).size());
 		assertEquals(4, gerenciador.listar(Pessoa.class).size());
+		assertEquals(4, ContainerTeste.iniciar(new GerenciadorComDerivada(), entityManager).listar(Pessoa.class).size());
 		gerenciador.excluir(Cidade.class, 3L);
 		assertNull(gerenciador.obter(Cidade.class, 3L));
 		try {
