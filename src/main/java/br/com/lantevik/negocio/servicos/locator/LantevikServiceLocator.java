@@ -233,8 +233,8 @@ public abstract class LantevikServiceLocator
 		try
 		{
 			// Calls getContext, so this check can create or rebuild the InitialContext.
-			return getContext().getEnvironment().get(ENV_JAVA_NAMING_FACTORY_INITIAL
-					).equals("com.ibm.websphere.naming.WsnInitialContextFactory");
+			return "com.ibm.websphere.naming.WsnInitialContextFactory".equals(getContext().getEnvironment().get(
+					ENV_JAVA_NAMING_FACTORY_INITIAL));
 		}
 		catch (NamingException e)
 		{
@@ -252,8 +252,8 @@ public abstract class LantevikServiceLocator
 	{
 		try
 		{
-			return getContext().getEnvironment().get(ENV_JAVA_NAMING_FACTORY_INITIAL
-					).equals("org.jboss.naming.remote.client.InitialContextFactory");
+			return "org.jboss.naming.remote.client.InitialContextFactory".equals(getContext().getEnvironment().get(
+					ENV_JAVA_NAMING_FACTORY_INITIAL));
 		}
 		catch (NamingException e)
 		{
@@ -281,8 +281,8 @@ public abstract class LantevikServiceLocator
 	{
 		try
 		{
-			return getContext().getEnvironment().get(ENV_JAVA_NAMING_FACTORY_INITIAL
-					).equals("org.jnp.interfaces.NamingContextFactory");
+			return "org.jnp.interfaces.NamingContextFactory".equals(getContext().getEnvironment().get(
+					ENV_JAVA_NAMING_FACTORY_INITIAL));
 		}
 		catch (NamingException e)
 		{
