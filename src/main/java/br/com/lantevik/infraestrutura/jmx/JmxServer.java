@@ -95,10 +95,11 @@ public final class JmxServer {
 			Properties propriedades = new Properties();
 			// jndi.properties is read through the context class loader; when it is absent the
 			// properties stay empty and InitialContext falls back to its defaults.
-			InputStream stream = Thread.currentThread().getContextClassLoader()
-								.getResourceAsStream("jndi.properties");
-			if (stream != null) {
-				propriedades.load(stream);
+			try (InputStream stream = Thread.currentThread().getContextClassLoader()
+								.getResourceAsStream("jndi.properties")) {
+				if (stream != null) {
+					propriedades.load(stream);
+				}
 			}
 			InitialContext ctx = new InitialContext(propriedades);
             // The object bound under this name must be an MBeanServerConnection, or the cast

@@ -6,6 +6,7 @@ import br.com.welnedex.infraestrutura.log.IWelnedexLogger;
 import br.com.welnedex.infraestrutura.log.WelnedexLoggerPadrao;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -125,12 +126,16 @@ public class LantevikResourceBundle extends ResourceBundle {
                 // Only a null URL triggers the classloader fallback. An exception from the first
                 // service propagates instead.
                 if (url != null) {
-                    resourceBundle = new PropertyResourceBundle(url.openStream());
+                    try (InputStream entrada = url.openStream()) {
+                        resourceBundle = new PropertyResourceBundle(entrada);
+                    }
                 } else {
                     servico = FabricaServicos.getInstance(FabricaServicosPojo.class).criarServicoMensagens();
                     url = getUrlArquivo(servico);
                     if (url != null) {
-                        resourceBundle = new PropertyResourceBundle(url.openStream());
+                        try (InputStream entrada = url.openStream()) {
+                            resourceBundle = new PropertyResourceBundle(entrada);
+                        }
                     } else {
                         throw new RuntimeException("Resource Bundle Não Encontrada:" + getNomeArquivo());
                     }

@@ -5,6 +5,7 @@ import br.com.welnedex.infraestrutura.integracao.excecao.AdaptadorIntegracaoServ
 import br.com.welnedex.infraestrutura.log.WelnedexLoggerPadrao;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -34,10 +35,10 @@ public abstract class FabricaAdaptadoresIntegracaoServico {
 		String nomePropriedades = "adaptador_" + nomeAplicacao + ".properties";
 		LOG.debug("Inicializando adaptador de integração com properties: " + nomePropriedades);
 		this.adaptadoresProperties = new Properties();
-		try {
+		try (InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(nomePropriedades)) {
 			// A missing resource gives a null stream, which load rejects with NullPointerException
 			// instead of the wrapped error below.
-			adaptadoresProperties.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(nomePropriedades));
+			adaptadoresProperties.load(stream);
 		} catch (IOException e) {
 			throw new LantevikRuntimeException("erro.iniciar.propriedades.adaptador", new Object[] { nomeAplicacao }, e);
 		}

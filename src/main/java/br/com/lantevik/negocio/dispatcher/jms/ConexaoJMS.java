@@ -3,6 +3,7 @@ package br.com.lantevik.negocio.dispatcher.jms;
 import br.com.lantevik.negocio.dispatcher.exception.DispatcherException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Properties;
 
@@ -87,7 +88,9 @@ public class ConexaoJMS {
 	private Properties recuperarPropriedadesConexao() throws IOException {
 		
 		Properties conexaoProps = new Properties();	  
-		conexaoProps.load(this.getClass().getClassLoader().getResourceAsStream(recuperarNomeArquivoPropriedades()));
+		try (InputStream stream = this.getClass().getClassLoader().getResourceAsStream(recuperarNomeArquivoPropriedades())) {
+			conexaoProps.load(stream);
+		}
 		
 		return conexaoProps;
 	}

@@ -540,7 +540,10 @@ public abstract class LantevikServiceLocator
 			locatorProperties = new Properties();
 			// A missing resource gives a null stream; load then throws, and that is reported as
 			// erro.iniciar.propriedades.locator.
-			locatorProperties.load(Thread.currentThread().getContextClassLoader().getResourceAsStream(recuperarNomePropriedades(nomeAplicacao)));
+			try (InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(recuperarNomePropriedades(nomeAplicacao)))
+			{
+				locatorProperties.load(stream);
+			}
 		}
 		catch (Exception excecao)
 		{
@@ -678,13 +681,14 @@ public abstract class LantevikServiceLocator
 		{
 			Properties propriedades = new Properties();
 			
-			InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(JNDI_PROPERTIES);
-			
-			// Caso nao exista o jndi.properties, retorna propriedades vazias.
-			if (stream != null)
+			try (InputStream stream = Thread.currentThread().getContextClassLoader().getResourceAsStream(JNDI_PROPERTIES))
 			{
-				// A missing jndi.properties resource yields empty properties.
-				propriedades.load(stream);
+				// Caso nao exista o jndi.properties, retorna propriedades vazias.
+				if (stream != null)
+				{
+					// A missing jndi.properties resource yields empty properties.
+					propriedades.load(stream);
+				}
 			}
 
 			return propriedades;
