@@ -119,7 +119,7 @@ public class LantevikResourceBundle extends ResourceBundle {
 
     private synchronized void iniciarResourceBundle() {
         try {
-            if (getNomeArquivo() != null) {
+            if (nomeArquivo != null) {
                 getLogger().debug("Iniciando resource bundle: " + getNomeArquivo());
                 ServicoMensagens servico = FabricaServicos.getInstance().criarServicoMensagens();
                 URL url = getUrlArquivo(servico);

@@ -43,9 +43,12 @@ public abstract class InternacionalizacaoInterceptor
 			// no Threadlocal do contexto para o servico.
 			if (internacionalizacaoAnterior != null)
 			{
-				// With no previous instance, the one set above stays in the thread-local after the
-				// call.
 				Internacionalizacao.INSTANCIA.set(internacionalizacaoAnterior);
+			}
+			else
+			{
+				// Sem internacionalizacao previa, a desta chamada sai do Threadlocal.
+				Internacionalizacao.INSTANCIA.remove();
 			}
 		}
 	}
