@@ -60,6 +60,7 @@ public abstract class EmailAbstract {
 			// The session is looked up again on every send, using the JNDI name fixed at
 			// construction.
 			sessao = (Session) contexto.lookup(nomeJndiSessaoEmail);
+			contexto.close();
 
 			final InternetAddress[] listaDestinatarios = criarListaDestinatarios(destinatarios);
 

@@ -82,7 +82,10 @@ public class ConexaoJMS {
 		
 	}
 	
-	private void liberarRecursos() {
+	private void liberarRecursos() throws NamingException {
+		if (jndiContext != null) {
+			jndiContext.close();
+		}
 	}
 
 	private Properties recuperarPropriedadesConexao() throws IOException {
