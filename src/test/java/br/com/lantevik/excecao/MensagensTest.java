@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Mensagens das exceções pelo bundle do framework e pelos bundles da aplicação (jobs 1 e 2).
+ * Mensagens das exceções pelo bundle do framework e pelos bundles da aplicação.
  */
 public class MensagensTest {
 

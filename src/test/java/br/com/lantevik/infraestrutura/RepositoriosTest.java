@@ -24,7 +24,7 @@ import br.com.lantevik.teste.PastaTeste;
 import br.com.lantevik.util.PropriedadesUtil;
 
 /**
- * Propriedades, relatórios, templates e layouts pelo classloader, com a fábrica POJO (jobs 3 e 4).
+ * Propriedades, relatórios, templates e layouts pelo classloader, com a fábrica POJO.
  */
 public class RepositoriosTest {
 

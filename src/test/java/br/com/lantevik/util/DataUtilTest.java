@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Períodos, intervalos, tempo decorrido, conversões e dias da semana (job 21).
+ * Períodos, intervalos, tempo decorrido, conversões e dias da semana.
  */
 public class DataUtilTest {
 

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 
 /**
- * Máscaras de CPF e CNPJ e números no formato pt_BR (job 22).
+ * Máscaras de CPF e CNPJ e números no formato pt_BR.
  */
 public class DocumentoNumeroUtilTest {
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Cópias de objetos e serialização em Base64 (job 24).
+ * Cópias de objetos e serialização em Base64.
  */
 public class SerializacaoUtilTest {
 

@@ -13,7 +13,7 @@ import javax.crypto.BadPaddingException;
 import org.junit.Test;
 
 /**
- * Criptografia DES, MD5, variáveis, acentos, verificações de texto e HTML para texto (job 23).
+ * Criptografia DES, MD5, variáveis, acentos, verificações de texto e HTML para texto.
  */
 public class StringUtilTest {
 

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Validações de CPF, CNPJ, e-mail e da aplicação, com os resultados em ordem (job 20).
+ * Validações de CPF, CNPJ, e-mail e da aplicação, com os resultados em ordem.
  */
 public class ValidacoesTest {
 

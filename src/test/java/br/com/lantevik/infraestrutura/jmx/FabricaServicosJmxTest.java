@@ -36,7 +36,7 @@ import br.com.lantevik.teste.PastaTeste;
 import br.com.lantevik.util.PropriedadesUtil;
 
 /**
- * Fábrica de serviços do JBoss 4: cada serviço chega ao seu MBean pelo JmxServer (job 5).
+ * Fábrica de serviços do JBoss 4: cada serviço chega ao seu MBean pelo JmxServer.
  */
 public class FabricaServicosJmxTest {
 

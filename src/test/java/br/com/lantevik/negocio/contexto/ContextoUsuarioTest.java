@@ -25,7 +25,7 @@ import br.com.welnedex.infraestrutura.container.FabricaCrossContainer;
 import br.com.welnedex.infraestrutura.container.IAutenticacaoUtil;
 
 /**
- * Usuário do subject autenticado, padrão do login e NSU da requisição (job 19).
+ * Usuário do subject autenticado, padrão do login e NSU da requisição.
  */
 public class ContextoUsuarioTest {
 

@@ -35,7 +35,7 @@ import br.com.welnedex.infraestrutura.container.FabricaCrossContainer;
 
 /**
  * Delegates: serviço reaproveitado enquanto disponível, CRUD repassado e proxies que propagam a
- * identidade entre containers (job 18).
+ * identidade entre containers.
  */
 public class DelegatesTest {
 

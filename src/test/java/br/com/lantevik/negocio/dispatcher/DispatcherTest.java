@@ -24,7 +24,7 @@ import br.com.lantevik.negocio.dispatcher.exception.DispatcherException;
 import br.com.lantevik.negocio.dispatcher.exception.TimeoutException;
 
 /**
- * Requisição e resposta por JMS através do dispatcher; o teste faz o papel do serviço remoto (job 28).
+ * Requisição e resposta por JMS através do dispatcher; o teste faz o papel do serviço remoto.
  */
 public class DispatcherTest {
 

@@ -21,7 +21,7 @@ import br.com.lantevik.persistencia.excecao.PersistenciaException;
 import br.com.lantevik.teste.PastaTeste;
 
 /**
- * Repositório de comandos SQL em XML, SQL com tags Jelly e texto da paginação (jobs 8, 9 e 11).
+ * Repositório de comandos SQL em XML, SQL com tags Jelly e texto da paginação.
  */
 public class ComandosTest {
 

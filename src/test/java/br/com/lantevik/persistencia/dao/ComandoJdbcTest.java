@@ -33,7 +33,7 @@ import br.com.lantevik.persistencia.comandos.Comando;
 import br.com.lantevik.persistencia.excecao.PersistenciaException;
 
 /**
- * Comandos JDBC sobre conexões dos data sources nomeados no JNDI (job 10).
+ * Comandos JDBC sobre conexões dos data sources nomeados no JNDI.
  */
 public class ComandoJdbcTest {
 

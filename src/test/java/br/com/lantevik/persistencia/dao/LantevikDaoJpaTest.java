@@ -26,7 +26,7 @@ import br.com.lantevik.teste.aplicacao.Pessoa;
 import br.com.lantevik.teste.aplicacao.PessoaDao;
 
 /**
- * Consultas JPA e CRUD dos DAOs sobre Hibernate 3 e H2 (jobs 12 e 13).
+ * Consultas JPA e CRUD dos DAOs sobre Hibernate 3 e H2.
  */
 public class LantevikDaoJpaTest {
 

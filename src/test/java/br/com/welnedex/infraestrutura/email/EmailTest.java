@@ -22,7 +22,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import br.com.lantevik.excecao.LantevikException;
 
 /**
- * Envio de e-mail pela sessão do servidor de aplicação (job 25).
+ * Envio de e-mail pela sessão do servidor de aplicação.
  */
 public class EmailTest {
 

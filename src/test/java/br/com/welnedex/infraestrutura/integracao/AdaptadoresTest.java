@@ -17,7 +17,7 @@ import br.com.welnedex.infraestrutura.integracao.excecao.AdaptadorIntegracaoServ
 
 /**
  * Adaptadores de integração criados pela fábrica, com tratamento de erro e verificação dos
- * delegates (job 26).
+ * delegates.
  */
 public class AdaptadoresTest {
 

@@ -22,7 +22,7 @@ import br.com.lantevik.negocio.contexto.InformacoesUsuario;
 import br.com.lantevik.teste.LogTeste;
 
 /**
- * Log pela categoria do pacote da aplicação, em log4j ou java.util.logging, e o MDC do logger antigo (job 7).
+ * Log pela categoria do pacote da aplicação, em log4j ou java.util.logging, e o MDC do logger antigo.
  */
 public class LoggerTest {
 

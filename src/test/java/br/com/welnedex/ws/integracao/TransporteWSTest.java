@@ -12,7 +12,7 @@ import javax.xml.bind.JAXB;
 import org.junit.Test;
 
 /**
- * Objetos de transporte de WS: JSON dos dados e XML da requisição (job 27).
+ * Objetos de transporte de WS: JSON dos dados e XML da requisição.
  */
 public class TransporteWSTest {
 

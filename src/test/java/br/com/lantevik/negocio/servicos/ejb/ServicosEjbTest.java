@@ -31,7 +31,7 @@ import br.com.lantevik.teste.aplicacao.PessoaMdb;
 import br.com.lantevik.teste.aplicacao.PessoaServicoEJB;
 
 /**
- * Serviços EJB com DAOs injetados no @PostConstruct, gerenciador CRUD genérico e MDB (job 14).
+ * Serviços EJB com DAOs injetados no @PostConstruct, gerenciador CRUD genérico e MDB.
  */
 public class ServicosEjbTest {
 

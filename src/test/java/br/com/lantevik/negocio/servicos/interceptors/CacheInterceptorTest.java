@@ -17,7 +17,7 @@ import br.com.lantevik.negocio.servicos.annotations.InvalidacoesCache;
 import br.com.lantevik.teste.ContextoInvocacaoTeste;
 
 /**
- * Cache do resultado dos métodos pelo interceptor, como o container EJB o chama (job 6).
+ * Cache do resultado dos métodos pelo interceptor, como o container EJB o chama.
  */
 public class CacheInterceptorTest {
 

@@ -32,7 +32,7 @@ import br.com.welnedex.negocio.excecao.RegistroPossuiDependenciasException;
 import br.com.welnedex.negocio.servicos.interceptors.ConversorViolacaoIntegridadeExcluirInterceptor;
 
 /**
- * Interceptadores dos serviços, com o InvocationContext que o container passa (job 15).
+ * Interceptadores dos serviços, com o InvocationContext que o container passa.
  */
 public class InterceptadoresServicoTest {
 

@@ -40,7 +40,7 @@ import br.com.lantevik.teste.aplicacao.Pessoa;
 import br.com.lantevik.teste.aplicacao.SaldoServicoLocal;
 
 /**
- * Service locator por classe, CRUD, REST e JNDI, detecção do container e consumo REST (jobs 16 e 17).
+ * Service locator por classe, CRUD, REST e JNDI, detecção do container e consumo REST.
  */
 public class LocatorTest {
 
