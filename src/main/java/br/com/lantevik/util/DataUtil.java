@@ -38,7 +38,7 @@ public final class DataUtil {
 		} else {
 			diferenca = data1.getTime() + fuso.getOffset(data1.getTime()) - data2.getTime() - fuso.getOffset(data2.getTime());
 		}
-		long horas = diferenca / 1000 / 60 / 60;
+		long horas = diferenca / MILISSEGUNDOS_NO_SEGUNDO / SEGUNDOS_NO_MINUTO / MINUTOS_NA_HORA;
 		return horas / HORAS_NO_DIA + 1;
 	}
 
@@ -52,8 +52,8 @@ public final class DataUtil {
 		Calendar inicio = criarCalendario(milisInicio, "GMT");
 		Calendar fim = criarCalendario(milisFinal, "GMT");
 
-		int milissegundosDia = (1000 * 60 * 60 * 24);
-		return Long.valueOf((fim.getTimeInMillis() - inicio.getTimeInMillis()) / milissegundosDia).intValue();
+		int milissegundosDia = MILISSEGUNDOS_NO_SEGUNDO * SEGUNDOS_NO_MINUTO * MINUTOS_NA_HORA * HORAS_NO_DIA;
+		return (int) ((fim.getTimeInMillis() - inicio.getTimeInMillis()) / milissegundosDia);
 	}
 
 	private static Calendar criarCalendario(final long mili, final String timezone) {
@@ -72,7 +72,7 @@ public final class DataUtil {
 		}
 		long horas = diferenca / MILISSEGUNDOS_NO_SEGUNDO / SEGUNDOS_NO_MINUTO / MINUTOS_NA_HORA;
 		long minutos = diferenca / MILISSEGUNDOS_NO_SEGUNDO / SEGUNDOS_NO_MINUTO % MINUTOS_NA_HORA;
-		final long segundos = (long) (diferenca / MILISSEGUNDOS_NO_SEGUNDO % SEGUNDOS_NO_MINUTO);
+		final long segundos = diferenca / MILISSEGUNDOS_NO_SEGUNDO % SEGUNDOS_NO_MINUTO;
 		return MessageFormat.format("{0,number,#00}:{1,number,#00}:{2,number,#00}", horas, minutos, segundos);
 	}
 
@@ -216,12 +216,12 @@ public final class DataUtil {
 			calendario.set(Calendar.MONTH, mes);
 			calendario.set(Calendar.DAY_OF_MONTH, calendario.getActualMaximum(Calendar.DAY_OF_MONTH));
 		} else if (Periodo.SEMESTRAL.equals(periodo)) {
-			int mes = (calendario.get(Calendar.MONTH) <= 5) ? 5 : 11;
+			int mes = (calendario.get(Calendar.MONTH) <= Calendar.JUNE) ? Calendar.JUNE : Calendar.DECEMBER;
 			calendario.set(Calendar.DAY_OF_MONTH, 1);
 			calendario.set(Calendar.MONTH, mes);
 			calendario.set(Calendar.DAY_OF_MONTH, calendario.getActualMaximum(Calendar.DAY_OF_MONTH));
 		} else if (Periodo.ANUAL.equals(periodo)) {
-			calendario.set(Calendar.MONTH, 11);
+			calendario.set(Calendar.MONTH, Calendar.DECEMBER);
 			calendario.set(Calendar.DAY_OF_MONTH, calendario.getActualMaximum(Calendar.DAY_OF_MONTH));
 		}
 
@@ -250,12 +250,12 @@ public final class DataUtil {
 			calendario.set(Calendar.DAY_OF_MONTH, 1);
 			calendario.set(Calendar.MONTH, mes);
 		} else if (Periodo.SEMESTRAL.equals(periodo)) {
-			int mes = (calendario.get(Calendar.MONTH) <= 5) ? 0 : 6;
+			int mes = (calendario.get(Calendar.MONTH) <= Calendar.JUNE) ? Calendar.JANUARY : Calendar.JULY;
 			calendario.set(Calendar.DAY_OF_MONTH, 1);
 			calendario.set(Calendar.MONTH, mes);
 		} else if (Periodo.ANUAL.equals(periodo)) {
 			calendario.set(Calendar.DAY_OF_MONTH, 1);
-			calendario.set(Calendar.MONTH, 0);
+			calendario.set(Calendar.MONTH, Calendar.JANUARY);
 		}
 		return calendario.getTime();
 	}
