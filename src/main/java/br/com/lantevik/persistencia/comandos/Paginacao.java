@@ -105,18 +105,18 @@ public class Paginacao implements Cloneable {
 
 	private String unescape( String valor ) {
 	
-		RE	re1 = new RE( "&amp;" );
-		RE	re2 = new RE( "&lt;" );
-		RE	re3 = new RE( "&gt;" );
-		RE	re4 = new RE( "&#034;" );
-		RE	re5 = new RE( "&#039;" );
+		RE	expressaoEComercial = new RE( "&amp;" );
+		RE	expressaoMenor = new RE( "&lt;" );
+		RE	expressaoMaior = new RE( "&gt;" );
+		RE	expressaoAspas = new RE( "&#034;" );
+		RE	expressaoApostrofo = new RE( "&#039;" );
 		
-		String	tmpValor = re1.subst( valor, new Character('&').toString() );
+		String	tmpValor = expressaoEComercial.subst( valor, "&" );
 		
-		tmpValor = re2.subst( tmpValor, new Character('<').toString() );		
-		tmpValor = re3.subst( tmpValor, new Character('>').toString() );
-		tmpValor = re4.subst( tmpValor, new Character('"').toString() );
-		tmpValor = re5.subst( tmpValor, new Character('\'').toString() );
+		tmpValor = expressaoMenor.subst( tmpValor, "<" );		
+		tmpValor = expressaoMaior.subst( tmpValor, ">" );
+		tmpValor = expressaoAspas.subst( tmpValor, "\"" );
+		tmpValor = expressaoApostrofo.subst( tmpValor, "'" );
 		
 		return tmpValor;
 	}
