@@ -87,7 +87,7 @@ public class ResultadoValidacao {
 	public void setParametrosMensagem(String[] parametros) {
 		// Throws NullPointerException when parametros is null. The copy means later changes to the
 		// caller's array do not reach this result, though the strings are shared.
-		this.parametrosMensagem = (String[])parametros.clone();
+		this.parametrosMensagem = parametros.clone();
 	}
 	
 	/* (non-Javadoc)
