@@ -14,12 +14,12 @@ import javax.ejb.ApplicationException;
 @ApplicationException(rollback = false)
 public class LantevikException extends Exception implements IWelnedexException {
 
+  private static final long serialVersionUID = 1L;
   /**
    * Each exception gets its own metadata object, so hosts recorded on one exception never show up
    * on another. This initializer runs after the super constructor, so the message is already
    * resolved by then.
    */
-  private static final long serialVersionUID = 1L;
   private MetadadosException metadado = MetadadosException.build();
 
   /**
