@@ -42,9 +42,7 @@ public final class PropriedadesUtil {
 	}
 
 	private static Properties recuperarPropriedades() {
-		Properties propriedades = recuperarPropriedades(PROPRIEDADES_FRAMEWORK);
-
-		return propriedades;
+		return recuperarPropriedades(PROPRIEDADES_FRAMEWORK);
 	}
 
 	private static Properties recuperarPropriedades(final String nomePropriedades) {

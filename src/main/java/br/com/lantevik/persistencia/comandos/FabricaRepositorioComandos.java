@@ -35,8 +35,7 @@ public final class FabricaRepositorioComandos {
       String nomeClasseRepositorioComandos = recuperarNomeRepositorioComandos();
       Class<?> classeRepositorioComandos = Class.forName(nomeClasseRepositorioComandos);
       // A class that is not a RepositorioComandos fails here with an uncaught ClassCastException.
-      RepositorioComandos repositorioComandos = (RepositorioComandos) classeRepositorioComandos.newInstance();
-      return repositorioComandos;
+      return (RepositorioComandos) classeRepositorioComandos.newInstance();
     } catch (ClassNotFoundException e) {
       throw new PersistenciaException("msg.erro.tipo.repositorio.inexistente", e);
     } catch (InstantiationException e) {

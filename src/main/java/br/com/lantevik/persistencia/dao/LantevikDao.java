@@ -472,8 +472,7 @@ public abstract class LantevikDao {
 		Comando comando = getComando(nomePesquisa);
 		comando.adicionarVariavel("criterios", criterios);
 		comando.configurar();
-		Query query = criarQuery(comando);
-		return query;
+		return criarQuery(comando);
 	}
 	
 	/**

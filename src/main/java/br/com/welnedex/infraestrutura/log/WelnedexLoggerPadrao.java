@@ -95,9 +95,7 @@ public abstract class WelnedexLoggerPadrao implements IWelnedexLogger
 		// character. Example: "br.com.welnedex.app.negocio.servicos.Foo" becomes
 		// "br.com.welnedex.app". If no layer word appears, the full class name is returned
 		// unchanged.
-		final String pacoteAplicacao = clazz.getName().replaceFirst(PACOTE_APLICACAO_REGEX, "");
-		
-		return pacoteAplicacao;	
+		return clazz.getName().replaceFirst(PACOTE_APLICACAO_REGEX, "");
 	}
 
 	/**

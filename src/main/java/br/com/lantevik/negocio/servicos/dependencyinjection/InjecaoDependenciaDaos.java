@@ -90,8 +90,7 @@ public class InjecaoDependenciaDaos {
 		// The factory class needs a public static no-argument getInstance(), because the call
 		// passes no target. It is looked up again for every field.
 		Method getInstance = anotacao.fabrica().getMethod("getInstance");
-		LantevikDaoFactory fabrica = (LantevikDaoFactory) getInstance.invoke(null);
-		return fabrica;
+		return (LantevikDaoFactory) getInstance.invoke(null);
 	}
 
 	private Method procurarMetodoCriacao(Type classeDao, LantevikDaoFactory fabrica)

@@ -407,8 +407,7 @@ public abstract class LantevikServiceLocator
 		// "rest:api.local/v1}/clientes" gives provider "api.local" and path "/clientes".
 		String path = obterPathServico(nomeServico);
 		String provider = obterProvider(nomeServico);
-		WelnedexRestServico rest = new WelnedexRestServico(provider, path);
-		return rest;
+		return new WelnedexRestServico(provider, path);
 	}	
 
 	protected String obterPathServico(String nomeServico)
