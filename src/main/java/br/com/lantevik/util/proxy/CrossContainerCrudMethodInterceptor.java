@@ -20,7 +20,7 @@ public class CrossContainerCrudMethodInterceptor<D extends CrossContainerCrudDel
 
     @Override
     public Object intercept(Object obj, Method method, Object[] args, MethodProxy proxy) throws Throwable {
-        LantevikServiceLocator locator = ((CrossContainerCrudDelegate<?, ?>)getTipo().cast(obj)).getLocator();
+        LantevikServiceLocator locator = getTipo().cast(obj).getLocator();
 
         return CrossContainerInterceptorUtil.intercept(locator, obj, method, args, proxy);
     }

@@ -19,7 +19,7 @@ public class CrossContainerMethodInterceptor<D extends CrossContainerDelegate<? 
 
     @Override
     public Object intercept(Object obj, Method method, Object[] args, MethodProxy proxy) throws Throwable {
-        LantevikServiceLocator locator = ((CrossContainerDelegate<?>)getTipo().cast(obj)).getLocator();
+        LantevikServiceLocator locator = getTipo().cast(obj).getLocator();
 
         return CrossContainerInterceptorUtil.intercept(locator, obj, method, args, proxy);
     }
