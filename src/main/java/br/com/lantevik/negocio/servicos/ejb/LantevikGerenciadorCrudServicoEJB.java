@@ -145,11 +145,12 @@ public abstract class LantevikGerenciadorCrudServicoEJB extends LantevikServicoE
 				// ends the search. Entity arguments that are type variables never match.
 				if (tipoEntidade != null && tipoEntidade instanceof Class<?>
 						&& classeEntidade.isAssignableFrom((Class<?>) tipoEntidade)) {
-					if (metodoRetorno == null || classeEntidade.equals(tipoEntidade)) {
-						metodoRetorno = metodo;
-					}
 					if (classeEntidade.equals(tipoEntidade)) {
+						metodoRetorno = metodo;
 						break;
+					}
+					if (metodoRetorno == null) {
+						metodoRetorno = metodo;
 					}
 				}
 			}
